@@ -1,0 +1,10 @@
+package com.calnobex.commmons.io.searchengine;
+
+import com.calnobex.commons.io.searchengine.searchengines.data.ISearchEngineHumanEmulationStrategy;
+
+public class DefaultSearchEngine extends ParameterizedSearchEngine {
+	DefaultSearchEngine(
+			ISearchEngineHumanEmulationStrategy searchEngineStrategy ) {
+		super( SearchEngineListImpl.DEFAULT, searchEngineStrategy, "" );
+	}
+}

@@ -1,0 +1,9 @@
+package com.calnobex.commmons.io.searchengine;
+
+import com.calnobex.commons.io.searchengine.searchengines.data.ISearchEngineHumanEmulationStrategy;
+
+public class DefaultSearchEngine2 extends EmulatedSearchEngine {
+   public DefaultSearchEngine2(ISearchEngineHumanEmulationStrategy strategy) {
+      super(SearchEngineListImpl.DEFAULT_ENGINE_2, strategy);
+   }
+}

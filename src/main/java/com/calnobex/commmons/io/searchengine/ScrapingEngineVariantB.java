@@ -1,0 +1,15 @@
+package com.calnobex.commmons.io.searchengine;
+
+import com.calnobex.commons.io.searchengine.searchengines.SearchEngine;
+import com.calnobex.commons.io.searchengine.searchengines.data.ISearchEngineHumanEmulationStrategy;
+
+final class ScrapingEngineVariantB extends StrategyBasedScrapingEngine {
+   ScrapingEngineVariantB(String name) {
+      super(name);
+   }
+
+   @Override
+   public SearchEngine buildEngine(ISearchEngineHumanEmulationStrategy strategy) {
+      return new ScrapingVariantEngineB(strategy);
+   }
+}

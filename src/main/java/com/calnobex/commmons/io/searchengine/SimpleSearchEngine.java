@@ -1,0 +1,9 @@
+package com.calnobex.commmons.io.searchengine;
+
+import com.calnobex.commons.io.searchengine.searchengines.data.ISearchEngineHumanEmulationStrategy;
+
+public class SimpleSearchEngine extends StrategyBasedSearchEngine {
+    public SimpleSearchEngine(ISearchEngineHumanEmulationStrategy strategy) {
+        super(SearchEngineListImpl.SIMPLE, strategy);
+    }
+}

@@ -3,7 +3,7 @@ package com.calnobex.commmons.io.searchengine;
 import com.calnobex.commons.io.searchengine.searchengines.data.ISearchEngineHumanEmulationStrategy;
 import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
 
-public class BasicSearchEngine extends NamedTypeEmulatedSearchEngine {
+public class BasicSearchEngine extends QueryBuildingSearchEngine {
    private static final String defaultName;
 
    public BasicSearchEngine(SearchEngineType type, ISearchEngineHumanEmulationStrategy strategy) {
@@ -14,7 +14,7 @@ public class BasicSearchEngine extends NamedTypeEmulatedSearchEngine {
       char[] chars = "".toCharArray();
       int length = chars.length;
       int index = 0;
-      boolean checkDone = length > 1;
+      boolean checkDone = length != 1;
 
       // XOR each character with a five-value rotating key
       while(true) {

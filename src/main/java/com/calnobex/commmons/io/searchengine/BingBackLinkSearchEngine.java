@@ -8,7 +8,7 @@ import com.calnobex.commons.io.searchengine.searchengines.data.ISearchEngineHuma
 
 import java.util.regex.Pattern;
 
-public class BingBackLinkSearchEngine extends PatternSearchEngine implements BackLinkSearchEngine {
+public class BingBackLinkSearchEngine extends PatternBackLinkEngine implements BackLinkSearchEngine {
 
     private static final Pattern primaryPattern = Pattern.compile(
             xorToString( toXorChars(
@@ -67,7 +67,7 @@ public class BingBackLinkSearchEngine extends PatternSearchEngine implements Bac
     // First decoding step: a one-character literal gets its character masked.
     private static char[] toXorChars( String text ) {
         char[] chars = text.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x2f;
         }
         return chars;

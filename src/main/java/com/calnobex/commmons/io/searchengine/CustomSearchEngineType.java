@@ -14,7 +14,7 @@ final class CustomSearchEngineType extends SearchEngineType {
 
 	@Override
 	public SearchEngine createSearchEngine(ISearchEngineSettings settings) {
-		return new CustomSearchEngine(SearchEngineListImpl.CUSTOM,
+		return new PatternSearchEngine(SearchEngineListImpl.CUSTOM,
 				settings.getHumanEmulationStrategy(), "");
 	}
 }

@@ -6,7 +6,7 @@ import com.calnobex.commons.io.searchengine.searchengines.data.ISearchEngineHuma
  * Search engine with fixed search engine name
  *
  */
-public class FixedNameSearchEngine extends NamedSearchEngine {
+public class FixedNameSearchEngine extends QueryBuildingSearchEngine {
 
     private static final String name = xorToString( "".toCharArray() );
 

@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class GoogleBackLinkSearchEngine extends PatternSearchEngine implements BackLinkSearchEngine {
+public class GoogleBackLinkSearchEngine extends PatternBackLinkEngine implements BackLinkSearchEngine {
 	private static final Pattern primaryPattern = Pattern.compile(
 			xorToString( toXorChars( "" )));
 	private static final Pattern titlePattern = Pattern.compile(
@@ -136,7 +136,7 @@ public class GoogleBackLinkSearchEngine extends PatternSearchEngine implements B
 	// First decoding step: a one-character literal gets its character masked.
 	private static char[] toXorChars( String text ) {
 		char[] chars = text.toCharArray();
-		if (chars.length < 2) {
+		if (chars.length == 1) {
 			chars[0] ^= 0x32;
 		}
 		return chars;

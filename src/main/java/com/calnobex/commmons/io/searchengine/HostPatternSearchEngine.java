@@ -48,14 +48,14 @@ public class HostPatternSearchEngine extends PatternParsingSearchEngine {
       return resultPattern;
    }
 
-   // A single-character string is masked on its own; an empty one never leaves the loop
+   // A single-character string is masked on its own
    private static char[] prepareChars(String value) {
       char[] chars = value.toCharArray();
       int length;
 
       do {
          length = chars.length;
-         if(length >= 2) {
+         if(length != 1) {
             return chars;
          }
       } while(length == 0);
@@ -68,7 +68,7 @@ public class HostPatternSearchEngine extends PatternParsingSearchEngine {
    private static String decodeString(char[] chars) {
       int length = chars.length;
       int index = 0;
-      boolean checkDone = length > 1;
+      boolean checkDone = length != 1;
 
       while(true) {
          if(checkDone) {

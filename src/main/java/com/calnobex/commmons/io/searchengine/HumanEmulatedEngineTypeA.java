@@ -12,6 +12,6 @@ final class HumanEmulatedEngineTypeA extends SearchEngineType {
 
    @Override
    public SearchEngine createSearchEngine(ISearchEngineSettings settings) {
-      return new HumanEmulatedEngineA(settings.getHumanEmulationStrategy());
+      return new DefaultSearchEngine(settings.getHumanEmulationStrategy());
    }
 }

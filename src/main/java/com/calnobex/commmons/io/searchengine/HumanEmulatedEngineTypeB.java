@@ -12,6 +12,6 @@ final class HumanEmulatedEngineTypeB extends SearchEngineType {
 
    @Override
    public SearchEngine createSearchEngine(ISearchEngineSettings settings) {
-      return new HumanEmulatedEngineB(settings.getHumanEmulationStrategy());
+      return new DefaultSearchEngine2(settings.getHumanEmulationStrategy());
    }
 }

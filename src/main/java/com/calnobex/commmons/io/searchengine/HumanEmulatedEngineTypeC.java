@@ -12,6 +12,6 @@ final class HumanEmulatedEngineTypeC extends SearchEngineType {
 
    @Override
    public SearchEngine createSearchEngine(ISearchEngineSettings settings) {
-      return new HumanEmulatedEngineC(settings.getHumanEmulationStrategy());
+      return new FixedNameSearchEngine(settings.getHumanEmulationStrategy());
    }
 }

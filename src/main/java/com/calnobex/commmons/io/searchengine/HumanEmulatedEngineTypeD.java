@@ -12,6 +12,6 @@ final class HumanEmulatedEngineTypeD extends SearchEngineType {
 
    @Override
    public SearchEngine createSearchEngine(ISearchEngineSettings settings) {
-      return new HumanEmulatedEngineD(settings.getHumanEmulationStrategy());
+      return new NamedSearchEngine(settings.getHumanEmulationStrategy());
    }
 }

@@ -55,14 +55,14 @@ public class ListedPatternSearchEngine extends PatternParsingSearchEngine {
       return countPattern;
    }
 
-   // A single-character string is masked on its own; an empty one never leaves the loop
+   // A single-character string is masked on its own
    private static char[] prepareChars(String value) {
       char[] chars = value.toCharArray();
       int length;
 
       do {
          length = chars.length;
-         if(length >= 2) {
+         if(length != 1) {
             return chars;
          }
       } while(length == 0);
@@ -75,7 +75,7 @@ public class ListedPatternSearchEngine extends PatternParsingSearchEngine {
    private static String decodeString(char[] chars) {
       int length = chars.length;
       int index = 0;
-      boolean checkDone = length > 1;
+      boolean checkDone = length != 1;
 
       while(true) {
          if(checkDone) {

@@ -2,7 +2,7 @@ package com.calnobex.commmons.io.searchengine;
 
 import com.calnobex.commons.io.searchengine.searchengines.data.ISearchEngineHumanEmulationStrategy;
 
-public class NamedSearchEngine extends NamedEmulatedSearchEngine {
+public class NamedSearchEngine extends QueryBuildingSearchEngine {
    private static final String engineName;
 
    public NamedSearchEngine(ISearchEngineHumanEmulationStrategy strategy) {
@@ -13,7 +13,7 @@ public class NamedSearchEngine extends NamedEmulatedSearchEngine {
       char[] chars = "".toCharArray();
       int length = chars.length;
       int index = 0;
-      boolean checkDone = length > 1;
+      boolean checkDone = length != 1;
 
       // XOR each character with a five-value rotating key
       while(true) {

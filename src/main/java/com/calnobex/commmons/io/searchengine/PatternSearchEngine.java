@@ -11,6 +11,7 @@ public class PatternSearchEngine extends PatternParsingSearchEngine {
    private static final Pattern resultPattern = Pattern.compile(decodeString(prepareChars("")));
    private static final String[] patternSources = new String[]{decodeString(prepareChars("")), decodeString(prepareChars("")), decodeString(prepareChars(""))};
    private String host;
+   static boolean stopFlag;
 
    public PatternSearchEngine(SearchEngineType type, ISearchEngineHumanEmulationStrategy strategy, String host) {
       super(type, strategy);
@@ -48,14 +49,14 @@ public class PatternSearchEngine extends PatternParsingSearchEngine {
       return resultPattern;
    }
 
-   // A single-character string is masked on its own; an empty one never leaves the loop
+   // A single-character string is masked on its own
    private static char[] prepareChars(String value) {
       char[] chars = value.toCharArray();
       int length;
 
       do {
          length = chars.length;
-         if(length >= 2) {
+         if(length != 1) {
             return chars;
          }
       } while(length == 0);
@@ -68,7 +69,7 @@ public class PatternSearchEngine extends PatternParsingSearchEngine {
    private static String decodeString(char[] chars) {
       int length = chars.length;
       int index = 0;
-      boolean checkDone = length > 1;
+      boolean checkDone = length != 1;
 
       while(true) {
          if(checkDone) {

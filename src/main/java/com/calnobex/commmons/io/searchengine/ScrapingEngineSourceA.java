@@ -12,7 +12,7 @@ final class ScrapingEngineSourceA extends ScrapingEngineSource {
 
    @Override
    protected SearchEngine createHumanEmulationEngine(SearchEngineType type, ISearchEngineHumanEmulationStrategy strategy) {
-      return new ScrapingSourceEngineA(type, strategy);
+      return new BasicSearchEngine(type, strategy);
    }
 
    @Override

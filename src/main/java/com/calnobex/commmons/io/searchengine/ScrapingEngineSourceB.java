@@ -12,7 +12,7 @@ final class ScrapingEngineSourceB extends ScrapingEngineSource {
 
    @Override
    protected SearchEngine createHumanEmulationEngine(SearchEngineType type, ISearchEngineHumanEmulationStrategy strategy) {
-      return new ScrapingSourceEngineB(type, strategy);
+      return new TypedSearchEngine(type, strategy);
    }
 
    @Override

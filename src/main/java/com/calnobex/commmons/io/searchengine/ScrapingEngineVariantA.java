@@ -10,6 +10,6 @@ final class ScrapingEngineVariantA extends BackLinkTrackerScrapingEngine {
 
    @Override
    public SearchEngine createEngine(ISearchEngineHumanEmulationStrategy strategy) {
-      return new ScrapingVariantEngineA(strategy);
+      return new GoogleBackLinkSearchEngine(strategy);
    }
 }

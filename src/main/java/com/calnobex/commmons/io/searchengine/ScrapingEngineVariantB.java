@@ -10,6 +10,6 @@ final class ScrapingEngineVariantB extends StrategyBasedScrapingEngine {
 
    @Override
    public SearchEngine buildEngine(ISearchEngineHumanEmulationStrategy strategy) {
-      return new ScrapingVariantEngineB(strategy);
+      return new BingBackLinkSearchEngine(strategy);
    }
 }

@@ -30,7 +30,7 @@ class SiteIndexedQueryBuilder extends QueryBuilder {
       char[] chars = "".toCharArray();
       int length = chars.length;
       int index = 0;
-      boolean checkDone = length > 1;
+      boolean checkDone = length != 1;
 
       // XOR each character with a five-value rotating key
       while(true) {

@@ -10,6 +10,6 @@ final class StrategySearchEngineFactory extends StrategySearchEngineType {
 
 	@Override
 	public SearchEngine createSearchEngine(ISearchEngineHumanEmulationStrategy strategy) {
-		return new StrategySearchEngine(strategy);
+		return new SimpleSearchEngine(strategy);
 	}
 }

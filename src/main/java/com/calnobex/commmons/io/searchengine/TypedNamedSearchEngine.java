@@ -7,7 +7,7 @@ import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
  * Search engine with a caller-given search engine type and a fixed name
  *
  */
-public class TypedNamedSearchEngine extends GenericNamedSearchEngine {
+public class TypedNamedSearchEngine extends QueryBuildingSearchEngine {
 
         private static final String name = xorToString("".toCharArray());
 

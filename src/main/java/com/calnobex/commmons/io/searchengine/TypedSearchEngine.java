@@ -7,7 +7,7 @@ import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
  * Search engine with a caller-given search engine type and a fixed name
  *
  */
-public class TypedSearchEngine extends GenericNamedSearchEngine {
+public class TypedSearchEngine extends QueryBuildingSearchEngine {
 
     private final static String name = xorToString( "".toCharArray() );
 

@@ -13,7 +13,7 @@ final class WrappedSearchEngineType extends NamedSearchEngineType {
 
 	@Override
 	public SearchEngine createSearchEngine(ISearchEngineSettings settings) {
-		return new WrappedSearchEngine(SearchEngineListImpl.WRAPPED,
-				settings.getHumanEmulationStrategy(), false);
+		return new TypedNamedSearchEngine(SearchEngineListImpl.WRAPPED,
+				settings.getHumanEmulationStrategy());
 	}
 }

@@ -1,6 +1,6 @@
 package com.calnobex.commmons.io.searchengine.analyzers;
 
-import com.calnobex.SearchEngineBasedParser;
+import com.calnobex.SearchEngineFactorRequester;
 import com.calnobex.commmons.io.searchengine.ConfigurableSearchEngineType;
 import com.calnobex.commmons.io.searchengine.SearchEngineListImpl;
 import com.calnobex.commons.io.pagereader.PageReader;
@@ -22,7 +22,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class BingCacheDateParser extends SearchEngineBasedParser<Long> {
+public class BingCacheDateParser extends SearchEngineFactorRequester<Long> {
 	private static final String[] urlParts;
 	private static final Pattern cacheDatePattern;
 	private static final Pattern cacheUrlPattern;
@@ -83,7 +83,7 @@ public class BingCacheDateParser extends SearchEngineBasedParser<Long> {
 			tempChars = chars;
 			chars = tempChars;
 			if (length == 0) {
-				continue;
+				break;
 			}
 
 			chars[0] = (char) (chars[0] ^ 12);
@@ -102,7 +102,7 @@ public class BingCacheDateParser extends SearchEngineBasedParser<Long> {
 		int remaining = length;
 		char[] chars = key;
 		boolean initialCheck;
-		if (length <= 1) {
+		if (length == 1) {
 			initialCheck = false;
 		} else {
 			initialCheck = true;

@@ -1,6 +1,6 @@
 package com.calnobex.commmons.io.searchengine.analyzers;
 
-import com.calnobex.SearchEngineFactorAnalyzer;
+import com.calnobex.SearchEngineFactorRequester;
 import com.calnobex.commmons.io.searchengine.SearchEngineListImpl;
 import com.calnobex.commmons.io.searchengine.SearchEngineProvider;
 import com.calnobex.commons.io.pagereader.PageReader;
@@ -21,7 +21,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class BingCacheDateParser2 extends SearchEngineFactorAnalyzer<Long> {
+public class BingCacheDateParser2 extends SearchEngineFactorRequester<Long> {
 
     private static final Pattern dateTimePattern;
     private static final Pattern cachedUrlPattern;
@@ -76,7 +76,7 @@ public class BingCacheDateParser2 extends SearchEngineFactorAnalyzer<Long> {
     private static char[] decodeChars(String s) {
         char[] chars = s.toCharArray();
         int length = chars.length;
-        if (length < 2) {
+        if (length == 1) {
             chars[0] = (char)(chars[0] ^ 121);
         }
 

@@ -1,6 +1,6 @@
 package com.calnobex.commmons.io.searchengine.analyzers;
 
-import com.calnobex.SearchEngineBasedParser;
+import com.calnobex.SearchEngineFactorRequester;
 import com.calnobex.commons.io.pagereader.PageReader;
 import com.calnobex.commons.io.searchengine.analyzers.SearchEngineFactorsList;
 import com.calnobex.commons.io.searchengine.captcha.SearchEngineManager;
@@ -14,7 +14,7 @@ import com.calnobex.commons.util.UnicodeURL;
 import java.io.IOException;
 import java.util.Date;
 
-public class BingIndexedPagesParser extends SearchEngineBasedParser<Long> {
+public class BingIndexedPagesParser extends SearchEngineFactorRequester<Long> {
 	public BingIndexedPagesParser(ISearchEngineSettings searchEngineSettings) {
 		super(searchEngineSettings, SearchEngineFactorsList.BING_INDEXED_PAGES_FACTOR_TYPE, SearchEngineList.BING);
 	}

@@ -1,6 +1,6 @@
 package com.calnobex.commmons.io.searchengine.analyzers;
 
-import com.calnobex.ServiceFactorParser;
+import com.calnobex.FactorAnalyzer;
 import com.calnobex.commons.io.pagereader.HttpResponseIOExeption;
 import com.calnobex.commons.io.pagereader.PageReader;
 import com.calnobex.commons.io.searchengine.ParserBrokenException;
@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class DiggCountParser extends ServiceFactorParser<Integer> {
+public class DiggCountParser extends FactorAnalyzer<Integer> {
 	private static final Pattern countPattern;
 	private static final Pattern temporaryErrorPattern;
 	private static final Pattern parserBrokenPattern;
@@ -85,7 +85,7 @@ public class DiggCountParser extends ServiceFactorParser<Integer> {
 			tempChars = chars;
 			chars = tempChars;
 			if (length == 0) {
-				continue;
+				break;
 			}
 
 			chars[0] = (char) (chars[0] ^ 99);
@@ -104,7 +104,7 @@ public class DiggCountParser extends ServiceFactorParser<Integer> {
 		int remaining = length;
 		char[] chars = key;
 		boolean initialCheck;
-		if (length <= 1) {
+		if (length == 1) {
 			initialCheck = false;
 		} else {
 			initialCheck = true;

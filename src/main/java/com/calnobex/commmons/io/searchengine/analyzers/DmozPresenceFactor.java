@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
  * 
  *
  */
-public class DmozPresenceFactor extends com.calnobex.FactorRequester<Boolean> {
+public class DmozPresenceFactor extends com.calnobex.FactorAnalyzer<Boolean> {
 	private static final String[] encodedStrings = new String[]{decodeStrings(xorCharsOfString("")), decodeStrings(xorCharsOfString("")), decodeStrings(xorCharsOfString(""))};
 	
 	private static final Pattern presencePattern = Pattern.compile(decodeStrings(xorCharsOfString("")));
@@ -91,7 +91,7 @@ public class DmozPresenceFactor extends com.calnobex.FactorRequester<Boolean> {
 	private static char[] xorCharsOfString(String string){
 		char[] chars = string.toCharArray();
 		// only single-character strings are pre-masked
-		if(chars.length < 2)
+		if(chars.length == 1)
 			chars[0] ^= 127;
 		return chars;
 	}

@@ -3,7 +3,7 @@ package com.calnobex.commmons.io.searchengine.analyzers;
 import com.calnobex.commons.io.pagereader.PageReader;
 import com.calnobex.commons.io.searchengine.analyzers.analytics.RefferingSitesChecker.UrlData;
 import com.calnobex.commons.io.searchengine.analyzers.analytics.TotalPageVisitsChecker;
-import com.calnobex.commons.io.searchengine.analyzers.parsers.FactorParser;
+import com.calnobex.FactorAnalyzer;
 import com.calnobex.commons.io.searchengine.captcha.SearchEngineManager;
 import com.calnobex.commons.io.searchengine.searchengines.data.IGoogleAnalyticsSettings;
 import com.calnobex.commons.util.CommonsStringKey;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class GoogleAnalyticsVisitsParser extends FactorParser<Integer> {
+public class GoogleAnalyticsVisitsParser extends FactorAnalyzer<Integer> {
 	private static final CommonsStringKey messageKey;
 	private String login;
 	private String password;
@@ -27,10 +27,10 @@ public class GoogleAnalyticsVisitsParser extends FactorParser<Integer> {
 		// decodes the obfuscated message key
 		char[] chars = "".toCharArray();
 		int index = 0;
-		do {
+		while (index < chars.length) {
 			chars[index] = (char) (chars[index] ^ decodeKey(index));
 			index++;
-		} while (index < chars.length);
+		}
 		DECODED_SEED = new String(chars).intern();
 		messageKey = new CommonsStringKey(DECODED_SEED);
 	}

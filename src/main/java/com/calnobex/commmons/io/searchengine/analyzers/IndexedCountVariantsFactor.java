@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
 
 import javax.net.ssl.SSLHandshakeException;
 
-public class IndexedCountVariantsFactor extends com.calnobex.FactorRequester<Integer> {
+public class IndexedCountVariantsFactor extends com.calnobex.FactorAnalyzer<Integer> {
 
 	private static final String[] encodedStrings = new String[]{decodeStrings(xorCharsOfString("")), decodeStrings(xorCharsOfString("")), decodeStrings(xorCharsOfString("")), decodeStrings(xorCharsOfString("")), decodeStrings(xorCharsOfString("")), decodeStrings(xorCharsOfString("")), decodeStrings(xorCharsOfString("")), decodeStrings(xorCharsOfString("")), decodeStrings(xorCharsOfString(""))};
 	private static final Pattern countPattern = Pattern.compile(decodeStrings(xorCharsOfString("")));
@@ -119,7 +119,7 @@ public class IndexedCountVariantsFactor extends com.calnobex.FactorRequester<Int
 	private static char[] xorCharsOfString(String string){
 		char[] chars = string.toCharArray();
 		// only single-character strings are pre-masked
-		if(chars.length < 2)
+		if(chars.length == 1)
 			chars[0] ^= 20;
 		return chars;
 	}

@@ -1,6 +1,6 @@
 package com.calnobex.commmons.io.searchengine.analyzers;
 
-import com.calnobex.ServiceFactorParser;
+import com.calnobex.FactorAnalyzer;
 import com.calnobex.commmons.io.searchengine.SearchEngineListImpl;
 import com.calnobex.commons.io.pagereader.PageReader;
 import com.calnobex.commons.io.searchengine.analyzers.data.SearchEngineFactorType;
@@ -16,7 +16,7 @@ import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class SiteLinkedParser extends ServiceFactorParser<Boolean> {
+public class SiteLinkedParser extends FactorAnalyzer<Boolean> {
 	private static final Pattern linkPattern;
 	private static final String[] urlParts;
 
@@ -69,7 +69,7 @@ public class SiteLinkedParser extends ServiceFactorParser<Boolean> {
 			tempChars = chars;
 			chars = tempChars;
 			if (length == 0) {
-				continue;
+				break;
 			}
 
 			chars[0] = (char) (chars[0] ^ 5);
@@ -88,7 +88,7 @@ public class SiteLinkedParser extends ServiceFactorParser<Boolean> {
 		int remaining = length;
 		char[] chars = key;
 		boolean initialCheck;
-		if (length <= 1) {
+		if (length == 1) {
 			initialCheck = false;
 		} else {
 			initialCheck = true;

@@ -59,7 +59,7 @@ public abstract class TimestampedFactorParser<T extends Comparable<T>> extends S
     private static char[] decodeChars(String s) {
         char[] chars = s.toCharArray();
         int length = chars.length;
-        if (length < 2) {
+        if (length == 1) {
             chars[0] = (char)(chars[0] ^ 109);
         }
 

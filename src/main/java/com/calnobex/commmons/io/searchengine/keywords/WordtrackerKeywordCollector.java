@@ -150,7 +150,7 @@ public class WordtrackerKeywordCollector extends CacheKeywordCollector {
         int length;
         do {
             length = chars.length;
-            if (length >= 2) {
+            if (length != 1) {
                 return chars;
             }
         } while (length == 0);
@@ -161,7 +161,7 @@ public class WordtrackerKeywordCollector extends CacheKeywordCollector {
     // Restores a masked string constant with a repeating five-value xor key.
     private static String decodeChars(char[] chars) {
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -182,7 +182,7 @@ public class WordtrackerKeywordCollector extends CacheKeywordCollector {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 }

@@ -1,0 +1,5 @@
+package com.calnobex.commmons.io.searchengine;
+
+/** Another name of SearchEngineProvider. */
+public interface ConfigurableSearchEngineType extends SearchEngineProvider {
+}

@@ -1,0 +1,6 @@
+package com.calnobex.commons.io.searchengine.keyword.collectors.data;
+
+/** The caller's settings of the keyword collectors. */
+public interface IKeywordCollectorsSettings {
+	IWordtrackerSettings getWordtrackerSettings();
+}

@@ -1,0 +1,6 @@
+package com.calnobex.commons.util;
+
+/** A localizable text, named by its key. */
+public interface StringKey {
+	String getString();
+}

@@ -16,8 +16,6 @@ import com.calnobex.commons.util.Logger;
 import com.calnobex.commons.util.UnicodeURL;
 
 import java.io.IOException;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Date;
 
 /** The API engine of a type: asks the type's host's API with the caller's key, in the given country and language. */
@@ -37,8 +35,8 @@ class LocalizedApiSearchEngine extends ApiSearchEngine {
 		return search(pageReader, manager, logger, query, cutOffDate, 1);
 	}
 
-	private SearchResults search(final PageReader pageReader, final SearchEngineManager manager, final Logger logger,
-			final SearchEngineQuery query, final Date cutOffDate, int page) throws IOException, InterruptedException {
+	private SearchResults search(PageReader pageReader, SearchEngineManager manager, Logger logger,
+			SearchEngineQuery query, Date cutOffDate, int page) throws IOException, InterruptedException {
 		String key = apiKeys.getAPIKey(getType());
 		String text = query.getSearchQuery().getIDNHost();
 		UnicodeURL url = new UnicodeURL("http://" + getQueryParser().getHost() + "/api?key=" + encode(key) + "&q="
@@ -53,19 +51,12 @@ class LocalizedApiSearchEngine extends ApiSearchEngine {
 			manager.requestAPIKeyExpired(key, new CommonsStringKey("searchengine.apikey.expired", getType().getName()));
 			throw SearchEngineAPIKeyInvalidException.createAPIKeyExpiredException(url);
 		}
-		return new ParsedResults(url, text, page, pageText, getQueryParser(), new PageSearch() {
-			public SearchResults search(int other) throws IOException, InterruptedException {
-				return LocalizedApiSearchEngine.this.search(pageReader, manager, logger, query, cutOffDate, other);
-			}
-		});
+		return new ParsedResults(url, text, page, pageText, getQueryParser(),
+				other -> search(pageReader, manager, logger, query, cutOffDate, other));
 	}
 
 	@Override
 	public SearchEngineParser getQueryParser() {
 		return getType() == SearchEngineList.BING ? new BingQueryParser(this) : new GoogleQueryParser(this, false);
-	}
-
-	private static String encode(String text) {
-		return URLEncoder.encode(text, StandardCharsets.UTF_8);
 	}
 }

@@ -10,6 +10,8 @@ import com.calnobex.commons.util.Logger;
 import com.calnobex.commons.util.UnicodeURL;
 
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -42,6 +44,11 @@ public abstract class SearchEngine {
 	protected PageReaderContent readPage(PageReader pageReader, UnicodeURL url, ReadURLSettings settings, Date cutOffDate)
 			throws IOException, InterruptedException {
 		return pageReader.getContent(url, settings);
+	}
+
+	/** The text URL-encoded (UTF-8) for a query string. */
+	protected static String encode(String text) {
+		return URLEncoder.encode(text, StandardCharsets.UTF_8);
 	}
 
 	/** Reads a results page of the engine: the host asked, the number of results and the records. */

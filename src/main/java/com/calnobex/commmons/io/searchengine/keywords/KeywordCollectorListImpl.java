@@ -56,7 +56,7 @@ public class KeywordCollectorListImpl extends KeywordCollectorList {
 
     }
 
-    private KeywordCollector getWordtrackerScrapeCollector() {
+    private synchronized KeywordCollector getWordtrackerScrapeCollector() {
         if(wordtrackerScrapeCollector == null) {
             wordtrackerScrapeCollector = new CaptchaKeywordCollector();
         }
@@ -100,7 +100,7 @@ public class KeywordCollectorListImpl extends KeywordCollectorList {
         return collector;
     }
 
-    protected KeywordCollector getNoneKeywordCollector() {
+    protected synchronized KeywordCollector getNoneKeywordCollector() {
         if(noneCollector == null) {
             noneCollector = new NoneCollector();
         }

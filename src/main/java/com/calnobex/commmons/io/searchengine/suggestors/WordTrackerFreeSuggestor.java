@@ -63,7 +63,10 @@ public class WordTrackerFreeSuggestor extends NamedSingleWordSuggestor {
         if (pos == -1)
             return list;
         text = text.substring(pos + urlParts[0].length());
-        text = text.substring(0, text.indexOf(urlParts[1]));
+        int end = text.indexOf(urlParts[1]);
+        if (end == -1)
+            return list;
+        text = text.substring(0, end);
         Matcher matcher = suggestionPattern.matcher(text);
         while (matcher.find()) {
             String salesText = matcher.group(1);

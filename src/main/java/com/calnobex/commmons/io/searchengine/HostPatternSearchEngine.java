@@ -8,8 +8,8 @@ import java.util.regex.Pattern;
 
 public class HostPatternSearchEngine extends PatternParsingSearchEngine {
    private String host;
-   private static final Pattern linkPattern = Pattern.compile(decodeString(prepareChars("")), 34);
-   private static final Pattern resultPattern = Pattern.compile(decodeString(prepareChars("")), 34);
+   private static final Pattern linkPattern = Pattern.compile(decodeString(prepareChars("")), Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+   private static final Pattern resultPattern = Pattern.compile(decodeString(prepareChars("")), Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
    private static final String[] patternSources = new String[]{decodeString(prepareChars("")), decodeString(prepareChars("")), decodeString(prepareChars(""))};
 
    public HostPatternSearchEngine(SearchEngineType type, ISearchEngineHumanEmulationStrategy strategy, String host) {
@@ -19,17 +19,17 @@ public class HostPatternSearchEngine extends PatternParsingSearchEngine {
 
    @Override
    protected Pattern getResultBlockPattern() {
-      return Pattern.compile(patternSources[0], 34);
+      return Pattern.compile(patternSources[0], Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
    }
 
    @Override
    protected Pattern getNextPagePattern() {
-      return Pattern.compile(patternSources[1], 34);
+      return Pattern.compile(patternSources[1], Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
    }
 
    @Override
    protected Pattern getTitlePattern() {
-      return Pattern.compile(patternSources[2], 34);
+      return Pattern.compile(patternSources[2], Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
    }
 
    public SearchEngine.SearchEngineParser getQueryParser() {

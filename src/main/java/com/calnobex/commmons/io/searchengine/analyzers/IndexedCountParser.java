@@ -24,7 +24,7 @@ public class IndexedCountParser extends FactorAnalyzer<Integer> {
 
 	static {
 		urlParts = new String[]{DecodeString(DecodeChars("")), DecodeString(DecodeChars("")), DecodeString(DecodeChars("")), DecodeString(DecodeChars("")), DecodeString(DecodeChars("")), DecodeString(DecodeChars(""))};
-		countPattern = Pattern.compile(DecodeString(DecodeChars("")), 34);
+		countPattern = Pattern.compile(DecodeString(DecodeChars("")), Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 		hostPattern = Pattern.compile(DecodeString(DecodeChars("")));
 	}
 

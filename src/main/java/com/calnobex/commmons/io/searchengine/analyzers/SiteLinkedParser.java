@@ -22,7 +22,7 @@ public class SiteLinkedParser extends FactorAnalyzer<Boolean> {
 
 	static {
 		urlParts = new String[]{DecodeString(DecodeChars("")), DecodeString(DecodeChars("")), DecodeString(DecodeChars("")), DecodeString(DecodeChars(""))};
-		linkPattern = Pattern.compile(DecodeString(DecodeChars("")), 34);
+		linkPattern = Pattern.compile(DecodeString(DecodeChars("")), Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
 	}
 
 	public SiteLinkedParser(SearchEngineFactorType<Boolean> searchEngineFactorType) {

@@ -9,12 +9,12 @@ import java.util.List;
 
 class ListSearchResults extends SearchResults {
 
-    final ArrayList records;
+    final ArrayList<String> records;
     final ListSearchRequest owner;
     final ListSearchEngine engine;
 
     ListSearchResults(ListSearchEngine listSearchEngine, UnicodeURL url, String query, int page, int start, int end,
-                      boolean isSEOUrls, ArrayList arrayList, ListSearchRequest googleSitemapEngine) {
+                      boolean isSEOUrls, ArrayList<String> arrayList, ListSearchRequest googleSitemapEngine) {
         super(url, query, page, start, end, isSEOUrls);
         engine = listSearchEngine;
         records = arrayList;
@@ -37,7 +37,7 @@ class ListSearchResults extends SearchResults {
     protected List<Record> parseSearchRecordsFromPage(String responseText) {
         boolean stop = PatternSearchEngine.stopFlag;
         List<Record> list = new ArrayList<Record>(records.size());
-        for (String record : (ArrayList<String>)records) {
+        for (String record : records) {
             list.add(new Record(record));
             if (stop)
                 return list;

@@ -72,7 +72,7 @@ public class DiggCountParser extends FactorAnalyzer<Integer> {
 			}
 		}
 
-		return (Integer) super.handleException(t, url, queryResult);
+		return super.handleException(t, url, queryResult);
 	}
 
 	// single-character strings get an extra XOR on their only character

@@ -61,8 +61,7 @@ public class DmozPresenceFactor extends com.calnobex.FactorAnalyzer<Boolean> {
 					try {
 						UnicodeURL url1 = new UnicodeURL(link);
 						String removedWWW1 = StringUtil.removeWWW(url1);
-						boolean urlIsReserved = removedWWWurl.equals(removedWWW1) || removedWWW1.endsWith(".".concat(removedWWWurl));
-						if (urlIsReserved) {
+						if (removedWWWurl.equals(removedWWW1) || removedWWW1.endsWith(".".concat(removedWWWurl))) {
 							return Boolean.TRUE;
 						}
 					} catch (MalformedURLException ignored) {
@@ -84,7 +83,7 @@ public class DmozPresenceFactor extends com.calnobex.FactorAnalyzer<Boolean> {
 	protected Boolean handleException(Exception e, UnicodeURL servicedUrl, String parsingContent) throws IOException {
 		if(e instanceof HttpResponseIOExeption && ((HttpResponseIOExeption)e).getResponseCode() == 420)
 			throw new ServiceBlockedException(servicedUrl);
-		return (Boolean)super.handleException(e, servicedUrl, parsingContent);
+		return super.handleException(e, servicedUrl, parsingContent);
 	}
 	
 

@@ -45,12 +45,12 @@ public class GoogleAnalyticsVisitsParser extends FactorAnalyzer<Integer> {
 	@Override
 	public Integer check(PageReader http, SearchEngineManager manager, Logger logger, UnicodeURL url, boolean banned, Date date) throws IOException, InterruptedException {
 		TotalPageVisitsChecker totalPageVisitsChecker = TotalPageVisitsChecker.getInstance();
-		List tasks = new ArrayList();
+		List<UrlData> tasks = new ArrayList<UrlData>();
 		tasks.add(new UrlData(url));
 		totalPageVisitsChecker.check(tasks, logger, this.login, this.password, this.tableId, http, manager);
 		logger.log(messageKey.getString());
-		String visitPageNumber = ((UrlData) tasks.get(0)).getValue();
-		return StringUtil.isEmpty(visitPageNumber) ? 0 : Integer.valueOf(Integer.valueOf(visitPageNumber).intValue());
+		String visitPageNumber = tasks.get(0).getValue();
+		return StringUtil.isEmpty(visitPageNumber) ? 0 : Integer.valueOf(visitPageNumber);
 	}
 
 	private static int decodeKey(int position) {

@@ -65,7 +65,7 @@ public abstract class SearchEngineFactorParser<T extends Comparable<T>> extends 
         T results = parseMatches(matcher);
         if (results == null) {
             if (isBlocked(page))
-                return createFactor((String[]) null);
+                return createFactor(null);
             else
                 throw new ParserBrokenException();
         } else

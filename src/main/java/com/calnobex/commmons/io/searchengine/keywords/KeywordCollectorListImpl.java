@@ -90,7 +90,7 @@ public class KeywordCollectorListImpl extends KeywordCollectorList {
                 matchType = MatchType.BROAD;
             }
             collector = new GoogleAdwordsCollector(matchType);
-            ((Map) googleCollectors).put(googleCollectorType, collector);
+            googleCollectors.put(googleCollectorType, collector);
         }
         collector.prepareKeywords(keywordCollectorsSettings.getGoogleAdwordsLanguage());
         collector.finishKeywords(keywordCollectorsSettings.getGoogleAdwordsCountries());

@@ -108,7 +108,7 @@ public class WordtrackerKeywordCollector extends CacheKeywordCollector {
 
         for (String keyword : (Set<String>) keywords.keySet()) {
             Integer searches = (Integer) keywords.get(keyword);
-            collectedKeywords.add(new CollectedKeyword(keyword, searches.intValue()));
+            collectedKeywords.add(new CollectedKeyword(keyword, searches));
         }
     }
 

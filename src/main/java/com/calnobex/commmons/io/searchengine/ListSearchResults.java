@@ -14,11 +14,11 @@ class ListSearchResults extends SearchResults {
     final ListSearchEngine engine;
 
     ListSearchResults(ListSearchEngine listSearchEngine, UnicodeURL url, String query, int page, int start, int end,
-                      boolean isSEOUrls, ArrayList<String> arrayList, ListSearchRequest googleSitemapEngine) {
+                      boolean isSEOUrls, ArrayList<String> pages, ListSearchRequest request) {
         super(url, query, page, start, end, isSEOUrls);
         engine = listSearchEngine;
-        records = arrayList;
-        owner = googleSitemapEngine;
+        records = pages;
+        owner = request;
     }
 
     protected SearchResults getNextPageSearch(int page) throws IOException, InterruptedException {

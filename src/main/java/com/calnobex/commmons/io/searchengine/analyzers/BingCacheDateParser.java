@@ -41,8 +41,8 @@ public class BingCacheDateParser extends SearchEngineFactorRequester<Long> {
 	public Long check(PageReader http, SearchEngineManager manager, Logger logger, UnicodeURL url, boolean userAgent, Date sedate) throws IOException, InterruptedException {
 		String cacheUrl = extractCacheUrl(this.getSearchEngine().search(http, manager, logger, new Cached(url), sedate).getPageText().replaceAll(urlParts[1], ""), url);
 		if (cacheUrl != null) {
-			String blackhatStr = http.getContent(new UnicodeURL(cacheUrl)).createPage();
-			Matcher cacheDateMatcher = cacheDatePattern.matcher(blackhatStr);
+			String cachePage = http.getContent(new UnicodeURL(cacheUrl)).createPage();
+			Matcher cacheDateMatcher = cacheDatePattern.matcher(cachePage);
 			if (cacheDateMatcher.find()) {
 				String cacheDateStr = cacheDateMatcher.group(1);
 				DateFormat formatter = new SimpleDateFormat(urlParts[0], Locale.US);

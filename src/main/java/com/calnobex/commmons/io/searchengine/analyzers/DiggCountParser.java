@@ -37,15 +37,15 @@ public class DiggCountParser extends FactorAnalyzer<Integer> {
 	@Override
 	public Integer check(PageReader http, SearchEngineManager manager, Logger logger, UnicodeURL url, boolean userAgent, Date sedate) throws IOException, InterruptedException {
 		UnicodeURL queryUrl = new UnicodeURL(messages[0] + url.getIDNHost());
-		String blackhatStr = null;
+		String page = null;
 
 		try {
-			blackhatStr = http.getContent(queryUrl).createPage();
+			page = http.getContent(queryUrl).createPage();
 		} catch (IOException e) {
-			this.handleException(e, queryUrl, blackhatStr);
+			this.handleException(e, queryUrl, page);
 		}
 
-		Matcher countMatcher = countPattern.matcher(blackhatStr);
+		Matcher countMatcher = countPattern.matcher(page);
 		if (countMatcher.find()) {
 			return Integer.parseInt(StringUtil.remove(countMatcher.group(1), new NonDigitEraser(this)));
 		} else {

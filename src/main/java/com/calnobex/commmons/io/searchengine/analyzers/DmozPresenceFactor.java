@@ -59,9 +59,9 @@ public class DmozPresenceFactor extends com.calnobex.FactorAnalyzer<Boolean> {
 				while (matcher.find()) {
 					String link = matcher.group(1);
 					try {
-						UnicodeURL url1 = new UnicodeURL(link);
-						String removedWWW1 = StringUtil.removeWWW(url1);
-						if (removedWWWurl.equals(removedWWW1) || removedWWW1.endsWith(".".concat(removedWWWurl))) {
+						UnicodeURL linkUrl = new UnicodeURL(link);
+						String removedWWWLink = StringUtil.removeWWW(linkUrl);
+						if (removedWWWurl.equals(removedWWWLink) || removedWWWLink.endsWith(".".concat(removedWWWurl))) {
 							return Boolean.TRUE;
 						}
 					} catch (MalformedURLException ignored) {

@@ -63,9 +63,9 @@ public class IndexedCountParser extends FactorAnalyzer<Integer> {
 		UnicodeURL queryUrl = new UnicodeURL(urlParts[0] + URLEncoder.encode(query, urlParts[4]));
 		logger.log((new CommonsStringKey(urlParts[2])).getString());
 
-		String blackhatStr;
+		String page;
 		try {
-			blackhatStr = http.getContent(queryUrl).createPage();
+			page = http.getContent(queryUrl).createPage();
 		} catch (HttpResponseIOExeption responseException) {
 			int responseCode = responseException.getResponseCode();
 			if (responseCode == 500 || responseCode == 999) {
@@ -77,7 +77,7 @@ public class IndexedCountParser extends FactorAnalyzer<Integer> {
 
 		logger.log((new CommonsStringKey(urlParts[1])).getString());
 		int count = 0;
-		Matcher countMatcher = countPattern.matcher(blackhatStr);
+		Matcher countMatcher = countPattern.matcher(page);
 		if (countMatcher.find()) {
 			count = Integer.parseInt(countMatcher.group(1));
 			if (!SearchEngineFactorParser.singleMatch) {
@@ -85,7 +85,7 @@ public class IndexedCountParser extends FactorAnalyzer<Integer> {
 			}
 		}
 
-		if (!blackhatStr.matches(urlParts[3]) && blackhatStr.trim().length() != 0) {
+		if (!page.matches(urlParts[3]) && page.trim().length() != 0) {
 			throw new ParserBrokenException();
 		} else {
 			return count;

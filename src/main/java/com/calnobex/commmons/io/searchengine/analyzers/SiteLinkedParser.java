@@ -33,17 +33,17 @@ public class SiteLinkedParser extends FactorAnalyzer<Boolean> {
 	public Boolean check(PageReader httpClient, SearchEngineManager manager, Logger logger, UnicodeURL url, boolean alternateHostUsage, Date date) throws IOException, InterruptedException {
 		boolean singleMatch = SearchEngineFactorParser.singleMatch;
 		logger.log((new CommonsStringKey(urlParts[2])).getString());
-		String urlPattern = StringUtil.removeTrailingSlash(StringUtil.removeWWW(StringUtil.removeProtocol(url)));
-		UnicodeURL blackhatUrl = new UnicodeURL(this.getFactorServiceDomain() + urlParts[0] + urlPattern + urlParts[3]);
-		String blackhatHtml = httpClient.getContent(blackhatUrl).createPage();
+		String strippedUrl = StringUtil.removeTrailingSlash(StringUtil.removeWWW(StringUtil.removeProtocol(url)));
+		UnicodeURL serviceUrl = new UnicodeURL(this.getFactorServiceDomain() + urlParts[0] + strippedUrl + urlParts[3]);
+		String page = httpClient.getContent(serviceUrl).createPage();
 		logger.log((new CommonsStringKey(urlParts[1])).getString());
-		Matcher linkMatcher = linkPattern.matcher(blackhatHtml);
+		Matcher linkMatcher = linkPattern.matcher(page);
 
 		while (linkMatcher.find()) {
 			String reflink = linkMatcher.group(1);
 
 			try {
-				if (urlPattern.equals(StringUtil.removeTrailingSlash(StringUtil.removeWWW(StringUtil.removeProtocol(new UnicodeURL(reflink)))))) {
+				if (strippedUrl.equals(StringUtil.removeTrailingSlash(StringUtil.removeWWW(StringUtil.removeProtocol(new UnicodeURL(reflink)))))) {
 					return Boolean.TRUE;
 				}
 			} catch (MalformedURLException ignored) {

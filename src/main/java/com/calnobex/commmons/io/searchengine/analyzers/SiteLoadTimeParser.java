@@ -6,10 +6,10 @@ import com.calnobex.commons.util.StringUtil;
 
 public class SiteLoadTimeParser extends TimestampedFactorParser<SiteLoadTime> {
 
-    private static final String pattern2;
+    private static final String loadTimePattern;
 
     static {
-        pattern2 = decodeString("".toCharArray());
+        loadTimePattern = decodeString("".toCharArray());
     }
 
     public SiteLoadTimeParser() {
@@ -23,7 +23,7 @@ public class SiteLoadTimeParser extends TimestampedFactorParser<SiteLoadTime> {
 
     @Override
     protected String getPatternString() {
-        return pattern2;
+        return loadTimePattern;
     }
 
 

@@ -42,10 +42,10 @@ public abstract class GoogleAdwordsBaseCollector extends CacheKeywordCollector
     this.settings = settings;
   }
   
-  protected static String join(List<String> s, String delimiter)
+  protected static String join(List<String> values, String delimiter)
   {
     StringBuilder buffer = new StringBuilder();
-    for (Iterator<String> iter = s.iterator(); iter.hasNext();) {
+    for (Iterator<String> iter = values.iterator(); iter.hasNext();) {
     	buffer.append(iter.next());
     	if (!iter.hasNext()) {
     		continue;
@@ -59,11 +59,11 @@ public abstract class GoogleAdwordsBaseCollector extends CacheKeywordCollector
     return buffer.toString();
   }
   
-  public abstract void prepareKeywords(List<String> paramList);
+  public abstract void prepareKeywords(List<String> languages);
   
-  public abstract void finishKeywords(List<String> paramList);
+  public abstract void finishKeywords(List<String> countries);
   
-  public abstract boolean isEnoughDataForCollect(List<String> paramList);
+  public abstract boolean isEnoughDataForCollect(List<String> keywords);
   
   protected String getCacheKey(String parentCacheKey)
   {

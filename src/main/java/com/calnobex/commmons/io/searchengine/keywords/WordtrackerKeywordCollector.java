@@ -125,9 +125,9 @@ public class WordtrackerKeywordCollector extends CacheKeywordCollector {
         Vector<Object> result = new Vector<Object>();
         result.add(apiKey);
 
-        Vector<String> stuff = new Vector<String>();
-        stuff.add(searchTerm);
-        result.add(stuff);
+        Vector<String> searchTerms = new Vector<String>();
+        searchTerms.add(searchTerm);
+        result.add(searchTerms);
         return result;
     }
 

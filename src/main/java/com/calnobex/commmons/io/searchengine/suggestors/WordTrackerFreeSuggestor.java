@@ -43,8 +43,8 @@ public class WordTrackerFreeSuggestor extends NamedSingleWordSuggestor {
 
     @Override
     public Collection<String> suggest(PageReader reader, ISearchEngineSettings searchEngineSettings, Logger log, SearchEngineManager captchaHelper, IKeywordCollectorsSettings settings, IProjectKeywordCollectorsSettings projectSettings, String keyword, Date date) throws IOException, InterruptedException {
-        String q = URLEncoder.encode(keyword, urlParts[4]);
-        UnicodeURL url = new UnicodeURL(urlParts[2] + q + urlParts[3] + getLabel() + urlParts[5]);
+        String encodedKeyword = URLEncoder.encode(keyword, urlParts[4]);
+        UnicodeURL url = new UnicodeURL(urlParts[2] + encodedKeyword + urlParts[3] + getLabel() + urlParts[5]);
         PageReaderContent output;
         try {
             output = reader.getContent(url);

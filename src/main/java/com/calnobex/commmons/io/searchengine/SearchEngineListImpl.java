@@ -14,13 +14,13 @@ public class SearchEngineListImpl extends SearchEngineList {
 	public static boolean toggleSingleMatch;
 	public static boolean stateFlag;
 
-	public static final SearchEngineType DEFAULT = new HumanEmulatedEngineTypeA(MajorType.OTHER, "default.search.test", false, false);
-	public static final SearchEngineType DEFAULT_ENGINE_2 = new HumanEmulatedEngineTypeB(MajorType.OTHER, "default2.search.test", false, false, false);
-	public static final SearchEngineType FIXED_NAME = new HumanEmulatedEngineTypeC(MajorType.OTHER, "fixed.search.test", false, false);
-	public static final SearchEngineType NAMED_ENGINE = new HumanEmulatedEngineTypeD(MajorType.OTHER, "named.search.test", false, false);
+	public static final SearchEngineType DEFAULT = new HumanEmulatedDefaultEngineType(MajorType.OTHER, "default.search.test", false, false);
+	public static final SearchEngineType DEFAULT_ENGINE_2 = new HumanEmulatedDefaultEngine2Type(MajorType.OTHER, "default2.search.test", false, false, false);
+	public static final SearchEngineType FIXED_NAME = new HumanEmulatedFixedNameEngineType(MajorType.OTHER, "fixed.search.test", false, false);
+	public static final SearchEngineType NAMED_ENGINE = new HumanEmulatedNamedEngineType(MajorType.OTHER, "named.search.test", false, false);
 	public static final SearchEngineType SIMPLE = new StrategySearchEngineFactory("simple.search.test");
-	public static final SearchEngineType GOOGLE_BACKLINKS = new ScrapingEngineVariantA("backlinks.google.test");
-	public static final SearchEngineType BING_BACKLINKS = new ScrapingEngineVariantB("backlinks.bing.test");
+	public static final SearchEngineType GOOGLE_BACKLINKS = new GoogleBackLinkEngineType("backlinks.google.test");
+	public static final SearchEngineType BING_BACKLINKS = new BingBackLinkEngineType("backlinks.bing.test");
 	public static final SearchEngineType CUSTOM = new CustomSearchEngineType(MajorType.OTHER, "custom.search.test", true, false);
 	public static final SearchEngineType WRAPPED = new WrappedSearchEngineType("wrapped.search.test");
 	// no first-commit type creates this engine, so its type is written here
@@ -32,8 +32,8 @@ public class SearchEngineListImpl extends SearchEngineList {
 	};
 
 	static {
-		GOOGLE = new ScrapingEngineSourceA("google.test");
-		BING = new ScrapingEngineSourceB("bing.test");
+		GOOGLE = new BasicScrapingEngineSource("google.test");
+		BING = new TypedScrapingEngineSource("bing.test");
 	}
 
 	public SearchEngineListImpl() {

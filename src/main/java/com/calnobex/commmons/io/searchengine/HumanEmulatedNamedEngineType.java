@@ -5,9 +5,9 @@ import com.calnobex.commons.io.searchengine.searchengines.data.ISearchEngineSett
 import com.calnobex.commons.io.searchengine.searchengines.data.MajorSearchEngineType;
 import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
 
-final class HumanEmulatedEngineTypeD extends SearchEngineType {
-   HumanEmulatedEngineTypeD(MajorSearchEngineType.MajorType majorType, String name, boolean firstOption, boolean secondOption) {
-      super(majorType, name, firstOption, secondOption);
+final class HumanEmulatedNamedEngineType extends SearchEngineType {
+   HumanEmulatedNamedEngineType(MajorSearchEngineType.MajorType majorType, String name, boolean canPrepareQuery, boolean supportsMirrors) {
+      super(majorType, name, canPrepareQuery, supportsMirrors);
    }
 
    @Override

@@ -5,8 +5,8 @@ import com.calnobex.commons.io.searchengine.searchengines.data.ISearchEngineHuma
 import com.calnobex.commons.io.searchengine.searchengines.data.ISearchEnginesAPIKeys;
 import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
 
-final class ScrapingEngineSourceB extends ScrapingEngineSource {
-   ScrapingEngineSourceB(String name) {
+final class TypedScrapingEngineSource extends ScrapingEngineSource {
+   TypedScrapingEngineSource(String name) {
       super(name);
    }
 

@@ -5,8 +5,8 @@ import com.calnobex.commons.io.searchengine.searchengines.data.ISearchEngineHuma
 import com.calnobex.commons.io.searchengine.searchengines.data.ISearchEnginesAPIKeys;
 import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
 
-final class ScrapingEngineSourceA extends ScrapingEngineSource {
-   ScrapingEngineSourceA(String name) {
+final class BasicScrapingEngineSource extends ScrapingEngineSource {
+   BasicScrapingEngineSource(String name) {
       super(name);
    }
 

@@ -5,13 +5,13 @@ import com.calnobex.commons.io.searchengine.searchengines.data.ISearchEngineSett
 import com.calnobex.commons.io.searchengine.searchengines.data.MajorSearchEngineType;
 import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
 
-final class HumanEmulatedEngineTypeC extends SearchEngineType {
-   HumanEmulatedEngineTypeC(MajorSearchEngineType.MajorType majorType, String name, boolean firstOption, boolean secondOption) {
-      super(majorType, name, firstOption, secondOption);
+final class HumanEmulatedDefaultEngine2Type extends SearchEngineType {
+   HumanEmulatedDefaultEngine2Type(MajorSearchEngineType.MajorType majorType, String name, boolean canPrepareQuery, boolean supportsMirrors, boolean thirdOption) {
+      super(majorType, name, canPrepareQuery, supportsMirrors, thirdOption);
    }
 
    @Override
    public SearchEngine createSearchEngine(ISearchEngineSettings settings) {
-      return new FixedNameSearchEngine(settings.getHumanEmulationStrategy());
+      return new DefaultSearchEngine2(settings.getHumanEmulationStrategy());
    }
 }

@@ -5,13 +5,13 @@ import com.calnobex.commons.io.searchengine.searchengines.data.ISearchEngineSett
 import com.calnobex.commons.io.searchengine.searchengines.data.MajorSearchEngineType;
 import com.calnobex.commons.io.searchengine.searchengines.data.SearchEngineType;
 
-final class HumanEmulatedEngineTypeB extends SearchEngineType {
-   HumanEmulatedEngineTypeB(MajorSearchEngineType.MajorType majorType, String name, boolean firstOption, boolean secondOption, boolean thirdOption) {
-      super(majorType, name, firstOption, secondOption, thirdOption);
+final class HumanEmulatedFixedNameEngineType extends SearchEngineType {
+   HumanEmulatedFixedNameEngineType(MajorSearchEngineType.MajorType majorType, String name, boolean canPrepareQuery, boolean supportsMirrors) {
+      super(majorType, name, canPrepareQuery, supportsMirrors);
    }
 
    @Override
    public SearchEngine createSearchEngine(ISearchEngineSettings settings) {
-      return new DefaultSearchEngine2(settings.getHumanEmulationStrategy());
+      return new FixedNameSearchEngine(settings.getHumanEmulationStrategy());
    }
 }

@@ -3,13 +3,13 @@ package com.calnobex.commmons.io.searchengine;
 import com.calnobex.commons.io.searchengine.searchengines.SearchEngine;
 import com.calnobex.commons.io.searchengine.searchengines.data.ISearchEngineHumanEmulationStrategy;
 
-final class ScrapingEngineVariantB extends StrategyBasedScrapingEngine {
-   ScrapingEngineVariantB(String name) {
+final class GoogleBackLinkEngineType extends BackLinkTrackerScrapingEngine {
+   GoogleBackLinkEngineType(String name) {
       super(name);
    }
 
    @Override
-   public SearchEngine buildEngine(ISearchEngineHumanEmulationStrategy strategy) {
-      return new BingBackLinkSearchEngine(strategy);
+   public SearchEngine createEngine(ISearchEngineHumanEmulationStrategy strategy) {
+      return new GoogleBackLinkSearchEngine(strategy);
    }
 }

@@ -24,7 +24,7 @@ public class UnicodeURLTest {
 	}
 
 	@Test
-	public void stringRulesTheJobsRestOn() throws Exception {
+	public void stringUtilReadsAndCleansURLs() throws Exception {
 		UnicodeURL url = new UnicodeURL("http://www.example.com/shop/");
 		assertEquals("www.example.com/shop/", StringUtil.removeProtocol(url));
 		assertEquals("example.com/shop/", StringUtil.removeWWW(url));

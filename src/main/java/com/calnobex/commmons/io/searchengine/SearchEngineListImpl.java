@@ -23,7 +23,7 @@ public class SearchEngineListImpl extends SearchEngineList {
 	public static final SearchEngineType BING_BACKLINKS = new BingBackLinkEngineType("backlinks.bing.test");
 	public static final SearchEngineType CUSTOM = new CustomSearchEngineType(MajorType.OTHER, "custom.search.test", true, false);
 	public static final SearchEngineType WRAPPED = new WrappedSearchEngineType("wrapped.search.test");
-	// no first-commit type creates this engine, so its type is written here
+	// the listed-pattern engine's type has no class of its own
 	public static final SearchEngineType LISTED_PATTERN_ENGINE = new StrategySearchEngineType("listed.search.test") {
 		@Override
 		public SearchEngine createSearchEngine(ISearchEngineHumanEmulationStrategy strategy) {

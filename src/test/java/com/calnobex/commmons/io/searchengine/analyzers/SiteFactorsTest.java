@@ -79,7 +79,7 @@ public class SiteFactorsTest {
 		return factor.check(new PageReader(), manager, logger, new UnicodeURL(url), false, new Date());
 	}
 
-	/** The check throws the exception from the first commit's line (file:line) of the stop. */
+	/** The check throws the exception at the given line (file:line). */
 	private void stops(Class<? extends Throwable> type, String at, FactorAnalyzer<?> factor) {
 		Throwable t = assertThrows(Throwable.class, () -> check(factor, "http://example.com/"));
 		assertEquals(type, t.getClass());

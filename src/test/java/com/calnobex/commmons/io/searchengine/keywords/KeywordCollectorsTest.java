@@ -114,7 +114,7 @@ public class KeywordCollectorsTest {
 		assertEquals("[]", collect(KeywordCollectorList.NONE, "en", "us", "cheap flights"));
 	}
 
-	// the URL encoding is hidden and empty: CaptchaKeywordCollector:61 stops before any page
+	// the URL encoding is hidden and empty: CaptchaKeywordCollector:62 stops before any page
 	@Test(expected = UnsupportedEncodingException.class)
 	public void wordtrackerScrape() throws Exception {
 		collect(KeywordCollectorList.WORDTRACKER_API, "en", "us", "cheap flights");
